@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import me.F_o_F_1092.ChristmasSurprise.PluginManager.HelpMessage;
-import me.F_o_F_1092.ChristmasSurprise.PluginManager.HelpPageListener;
-import me.F_o_F_1092.ChristmasSurprise.PluginManager.UpdateListener;
+import me.F_o_F_1092.ChismasSurprise.PluginManager.CommandListener;
+import me.F_o_F_1092.ChismasSurprise.PluginManager.HelpPageListener;
+import me.F_o_F_1092.ChismasSurprise.PluginManager.UpdateListener;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
@@ -38,7 +38,7 @@ public class CommnandChristmas implements CommandExecutor {
 			// With no arguments, the sender gets the "Try [COMMAND]" hint pointing at the help
 			// page.
 			String replaceCommand = plugin.msg.get("msg.26");
-			replaceCommand = replaceCommand.replace("[COMMAND]", HelpPageListener.getColoredCommand("/ChristmasSurprise help (Page)"));
+			replaceCommand = replaceCommand.replace("[COMMAND]", CommandListener.getCommand("/ChristmasSurprise help (Page)").getColoredCommand());
 			cs.sendMessage(plugin.msg.get("[ChristmasSurprise]")+replaceCommand);
 		}
 		else if(args[0].equalsIgnoreCase("help")){
@@ -52,7 +52,7 @@ public class CommnandChristmas implements CommandExecutor {
 						// page.
 						HelpPageListener.sendMessage(p, 0);
 					}
-					else if(HelpPageListener.isNumber(args[1])){
+					else if(me.F_o_F_1092.ChismasSurprise.PluginManager.Math.isNumber(args[1])){
 						// The page the user types is 1-based. "help 3" is accepted when the player
 						// has at least 3 pages, and it shows index 2.
 						if(Integer.parseInt(args[1])>0&&Integer.parseInt(args[1])<=HelpPageListener.getMaxPlayerPages(p)){
@@ -60,13 +60,13 @@ public class CommnandChristmas implements CommandExecutor {
 						}
 						else {
 							String replaceCommand = plugin.msg.get("msg.26");
-							replaceCommand = replaceCommand.replace("[COMMAND]", HelpPageListener.getColoredCommand("/ChristmasSurprise help (Page)"));
+							replaceCommand = replaceCommand.replace("[COMMAND]", CommandListener.getCommand("/ChristmasSurprise help (Page)").getColoredCommand());
 							cs.sendMessage(plugin.msg.get("[ChristmasSurprise]")+replaceCommand);	
 						}
 					}
 					else {
 						String replaceCommand = plugin.msg.get("msg.26");
-						replaceCommand = replaceCommand.replace("[COMMAND]", HelpPageListener.getColoredCommand("/ChristmasSurprise help (Page)"));
+						replaceCommand = replaceCommand.replace("[COMMAND]", CommandListener.getCommand("/ChristmasSurprise help (Page)").getColoredCommand());
 						cs.sendMessage(plugin.msg.get("[ChristmasSurprise]")+replaceCommand);
 					}
 				}
@@ -75,20 +75,20 @@ public class CommnandChristmas implements CommandExecutor {
 				}
 				else {
 					String replaceCommand = plugin.msg.get("msg.26");
-					replaceCommand = replaceCommand.replace("[COMMAND]", HelpPageListener.getColoredCommand("/ChristmasSurprise help (Page)"));
+					replaceCommand = replaceCommand.replace("[COMMAND]", CommandListener.getCommand("/ChristmasSurprise help (Page)").getColoredCommand());
 					cs.sendMessage(plugin.msg.get("[ChristmasSurprise]")+replaceCommand);
 				}
 			}
 			else {
 				String replaceCommand = plugin.msg.get("msg.26");
-				replaceCommand = replaceCommand.replace("[COMMAND]", HelpPageListener.getColoredCommand("/ChristmasSurprise help (Page)"));
+				replaceCommand = replaceCommand.replace("[COMMAND]", CommandListener.getCommand("/ChristmasSurprise help (Page)").getColoredCommand());
 				cs.sendMessage(plugin.msg.get("[ChristmasSurprise]")+replaceCommand);
 			}
 		}
 		else if(args[0].equalsIgnoreCase("info")){
 			if(args.length!=1){
 				String replaceCommand = plugin.msg.get("msg.26");
-				replaceCommand = replaceCommand.replace("[COMMAND]", HelpPageListener.getColoredCommand("/ChristmasSurprise info"));
+				replaceCommand = replaceCommand.replace("[COMMAND]", CommandListener.getCommand("/ChristmasSurprise info").getColoredCommand());
 				cs.sendMessage(plugin.msg.get("[ChristmasSurprise]")+replaceCommand);
 			}
 			else {
@@ -113,7 +113,7 @@ public class CommnandChristmas implements CommandExecutor {
 			}
 			if(args.length!=2){
 				String replaceCommand = plugin.msg.get("msg.26");
-				replaceCommand = replaceCommand.replace("[COMMAND]", HelpPageListener.getColoredCommand("/ChristmasSurprise ACedit [Day]"));
+				replaceCommand = replaceCommand.replace("[COMMAND]", CommandListener.getCommand("/ChristmasSurprise ACedit [Day]").getColoredCommand());
 				cs.sendMessage(plugin.msg.get("[ChristmasSurprise]")+replaceCommand);
 				return true;
 			}
@@ -152,7 +152,7 @@ public class CommnandChristmas implements CommandExecutor {
 			// usage hint.
 			if(args.length<=2){
 				String replaceCommand = plugin.msg.get("msg.26");
-				replaceCommand = replaceCommand.replace("[COMMAND]", HelpPageListener.getColoredCommand("/ChristmasSurprise ACaddCommand [Day] [Command]"));
+				replaceCommand = replaceCommand.replace("[COMMAND]", CommandListener.getCommand("/ChristmasSurprise ACaddCommand [Day] [Command]").getColoredCommand());
 				cs.sendMessage(plugin.msg.get("[ChristmasSurprise]")+replaceCommand);
 				return true;
 			}
@@ -200,7 +200,7 @@ public class CommnandChristmas implements CommandExecutor {
 			// Removal also needs at least one command word after the day.
 			if(args.length<=2){
 				String replaceCommand = plugin.msg.get("msg.26");
-				replaceCommand = replaceCommand.replace("[COMMAND]", HelpPageListener.getColoredCommand("/ChristmasSurprise ACremoveCommand [Day] [Command]"));
+				replaceCommand = replaceCommand.replace("[COMMAND]", CommandListener.getCommand("/ChristmasSurprise ACremoveCommand [Day] [Command]").getColoredCommand());
 				cs.sendMessage(plugin.msg.get("[ChristmasSurprise]")+replaceCommand);
 				return true;
 			}
@@ -244,7 +244,7 @@ public class CommnandChristmas implements CommandExecutor {
 			// from the branch name, but matching ignores case.
 			if(args.length!=2){
 				String replaceCommand = plugin.msg.get("msg.26");
-				replaceCommand = replaceCommand.replace("[COMMAND]", HelpPageListener.getColoredCommand("/ChristmasSurprise ACCommandsList [Day]"));
+				replaceCommand = replaceCommand.replace("[COMMAND]", CommandListener.getCommand("/ChristmasSurprise ACCommandsList [Day]").getColoredCommand());
 				cs.sendMessage(plugin.msg.get("[ChristmasSurprise]")+replaceCommand);
 				return true;
 			}
@@ -280,7 +280,7 @@ public class CommnandChristmas implements CommandExecutor {
 			// At least one word of text is required after the day.
 			if(args.length<=2){
 				String replaceCommand = plugin.msg.get("msg.26");
-				replaceCommand = replaceCommand.replace("[COMMAND]", HelpPageListener.getColoredCommand("/ChristmasSurprise ACsetText [Day] [Text]"));
+				replaceCommand = replaceCommand.replace("[COMMAND]", CommandListener.getCommand("/ChristmasSurprise ACsetText [Day] [Text]").getColoredCommand());
 				cs.sendMessage(plugin.msg.get("[ChristmasSurprise]")+replaceCommand);
 				return true;
 			}
@@ -314,7 +314,7 @@ public class CommnandChristmas implements CommandExecutor {
 			}
 			if(args.length!=1){
 				String replaceCommand = plugin.msg.get("msg.26");
-				replaceCommand = replaceCommand.replace("[COMMAND]", HelpPageListener.getColoredCommand("/ChristmasSurprise getServerTime"));
+				replaceCommand = replaceCommand.replace("[COMMAND]", CommandListener.getCommand("/ChristmasSurprise getServerTime").getColoredCommand());
 				cs.sendMessage(plugin.msg.get("[ChristmasSurprise]")+replaceCommand);
 				return true;
 			}
@@ -333,7 +333,7 @@ public class CommnandChristmas implements CommandExecutor {
 			// who adds extra arguments sees the usage hint, not the permission message.
 			if(args.length!=1){
 				String replaceCommand = plugin.msg.get("msg.26");
-				replaceCommand = replaceCommand.replace("[COMMAND]", HelpPageListener.getColoredCommand("/ChristmasSurprise reload"));
+				replaceCommand = replaceCommand.replace("[COMMAND]", CommandListener.getCommand("/ChristmasSurprise reload").getColoredCommand());
 				cs.sendMessage(plugin.msg.get("[ChristmasSurprise]")+replaceCommand);
 				return true;
 			}
@@ -347,7 +347,7 @@ public class CommnandChristmas implements CommandExecutor {
 			// Calendars and help entries are emptied first because both are rebuilt further down.
 			// Skipping this would leave stale or repeated entries after each reload.
 			plugin.adventCalendars.clear();
-			HelpPageListener.clearHelpMessages();
+			CommandListener.clearCommands();
 			// The relative path resolves against the server's working directory.
 			File fileConfig = new File("plugins/ChristmasSurprise/Config.yml");
 			FileConfiguration ymlFileConfig = YamlConfiguration.loadConfiguration(fileConfig);
@@ -534,20 +534,20 @@ public class CommnandChristmas implements CommandExecutor {
 			
 			// The nametag is set after the prefix above has been reloaded, so help pages show the
 			// new value.
-			HelpPageListener.setPluginNametag(plugin.msg.get("[ChristmasSurprise]"));
+			HelpPageListener.initializeHelpPageListener("/ChristmasSurprise help", plugin.msg.get("[ChristmasSurprise]"));
 			// help and info carry no permission node, which matches the two subcommands that check
 			// none here.
-			HelpPageListener.addHelpMessage(new HelpMessage(null,ymlFileMessage.getString("HelpText.1"),"/ChristmasSurprise help (Page)"));
-			HelpPageListener.addHelpMessage(new HelpMessage(null,ymlFileMessage.getString("HelpText.2"),"/ChristmasSurprise info"));
-			HelpPageListener.addHelpMessage(new HelpMessage("ChristmasSurprise.ACedit",ymlFileMessage.getString("HelpText.3"),"/ChristmasSurprise ACedit [Day]"));
-			HelpPageListener.addHelpMessage(new HelpMessage("ChristmasSurprise.ACaddCommand",ymlFileMessage.getString("HelpText.4"),"/ChristmasSurprise ACaddCommand [Day] [Command]"));
-			HelpPageListener.addHelpMessage(new HelpMessage("ChristmasSurprise.ACremoveCommand",ymlFileMessage.getString("HelpText.5"),"/ChristmasSurprise ACremoveCommand [Day] [Command]"));
+			CommandListener.addCommand(new me.F_o_F_1092.ChismasSurprise.PluginManager.Command("/ChristmasSurprise help (Page)", null, ChatColor.translateAlternateColorCodes('&', ymlFileMessage.getString("HelpText.1"))));
+			CommandListener.addCommand(new me.F_o_F_1092.ChismasSurprise.PluginManager.Command("/ChristmasSurprise info", null, ChatColor.translateAlternateColorCodes('&', ymlFileMessage.getString("HelpText.2"))));
+			CommandListener.addCommand(new me.F_o_F_1092.ChismasSurprise.PluginManager.Command("/ChristmasSurprise ACedit [Day]", "ChristmasSurprise.ACedit", ChatColor.translateAlternateColorCodes('&', ymlFileMessage.getString("HelpText.3"))));
+			CommandListener.addCommand(new me.F_o_F_1092.ChismasSurprise.PluginManager.Command("/ChristmasSurprise ACaddCommand [Day] [Command]", "ChristmasSurprise.ACaddCommand", ChatColor.translateAlternateColorCodes('&', ymlFileMessage.getString("HelpText.4"))));
+			CommandListener.addCommand(new me.F_o_F_1092.ChismasSurprise.PluginManager.Command("/ChristmasSurprise ACremoveCommand [Day] [Command]", "ChristmasSurprise.ACremoveCommand", ChatColor.translateAlternateColorCodes('&', ymlFileMessage.getString("HelpText.5"))));
 			// The usage string is capitalised differently from the branch name. It still runs
 			// because subcommands are matched without regard to case.
-			HelpPageListener.addHelpMessage(new HelpMessage("ChristmasSurprise.ACcommandsList",ymlFileMessage.getString("HelpText.6"),"/ChristmasSurprise ACCommandsList [Day]"));
-			HelpPageListener.addHelpMessage(new HelpMessage("ChristmasSurprise.ACsetText",ymlFileMessage.getString("HelpText.7"),"/ChristmasSurprise ACsetText [Day] [Text]"));
-			HelpPageListener.addHelpMessage(new HelpMessage("ChristmasSurprise.getServerTime",ymlFileMessage.getString("HelpText.8"),"/ChristmasSurprise getServerTime"));
-			HelpPageListener.addHelpMessage(new HelpMessage("ChristmasSurprise.reload",ymlFileMessage.getString("HelpText.9"),"/ChristmasSurprise reload"));
+			CommandListener.addCommand(new me.F_o_F_1092.ChismasSurprise.PluginManager.Command("/ChristmasSurprise ACCommandsList [Day]", "ChristmasSurprise.ACcommandsList", ChatColor.translateAlternateColorCodes('&', ymlFileMessage.getString("HelpText.6"))));
+			CommandListener.addCommand(new me.F_o_F_1092.ChismasSurprise.PluginManager.Command("/ChristmasSurprise ACsetText [Day] [Text]", "ChristmasSurprise.ACsetText", ChatColor.translateAlternateColorCodes('&', ymlFileMessage.getString("HelpText.7"))));
+			CommandListener.addCommand(new me.F_o_F_1092.ChismasSurprise.PluginManager.Command("/ChristmasSurprise getServerTime", "ChristmasSurprise.getServerTime", ChatColor.translateAlternateColorCodes('&', ymlFileMessage.getString("HelpText.8"))));
+			CommandListener.addCommand(new me.F_o_F_1092.ChismasSurprise.PluginManager.Command("/ChristmasSurprise reload", "ChristmasSurprise.reload", ChatColor.translateAlternateColorCodes('&', ymlFileMessage.getString("HelpText.9"))));
 			
 			
 			File fileAdventCalendar = new File("plugins/ChristmasSurprise/AdventCalendar.yml");
@@ -564,7 +564,7 @@ public class CommnandChristmas implements CommandExecutor {
 							for(int item=0;item<=8;item++){
 								adventCalendarItems.add(new ItemStack(Material.AIR));
 							}
-							ymlFileAdventCalendar.set(day+".Text", "You got the items for day &f1&9.");
+							ymlFileAdventCalendar.set(day+".Text", "You got the items for day &f" + day + "&9.");
 							ymlFileAdventCalendar.set(day+".Items", adventCalendarItems);
 							ymlFileAdventCalendar.set(day+".Players", new ArrayList<String>());
 							ymlFileAdventCalendar.set(day+".Commands", new ArrayList<String>());
@@ -582,7 +582,7 @@ public class CommnandChristmas implements CommandExecutor {
 		else {
 			// An unknown subcommand gets the same hint as an empty command line.
 			String replaceCommand = plugin.msg.get("msg.26");
-			replaceCommand = replaceCommand.replace("[COMMAND]", HelpPageListener.getColoredCommand("/ChristmasSurprise help (Page)"));
+			replaceCommand = replaceCommand.replace("[COMMAND]", CommandListener.getCommand("/ChristmasSurprise help (Page)").getColoredCommand());
 			cs.sendMessage(plugin.msg.get("[ChristmasSurprise]")+replaceCommand);
 		}
 		// true is returned for every path, including errors, because each branch already sends its

@@ -2,7 +2,7 @@ package me.F_o_F_1092.ChristmasSurprise;
 
 import java.util.Random;
 
-import me.F_o_F_1092.ChristmasSurprise.PluginManager.UpdateListener;
+import me.F_o_F_1092.ChismasSurprise.PluginManager.UpdateListener;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Color;
@@ -227,6 +227,9 @@ public class EventListener implements Listener {
 		} else if (e.getEntity().getType() == EntityType.ZOMBIE) {
 			if (plugin.mobsDrops.get("Drops.ZombieWithChristmasDress"))
 				hasDrops = true;
+		} else if (e.getEntity().getType() == EntityType.PIG_ZOMBIE) {
+			if (plugin.mobsDrops.get("Drops.PigZombieWithChristmasDress"))
+				hasDrops = true;
 		} else if (e.getEntity().getType() == EntityType.SKELETON) {
 			if (plugin.mobsDrops.get("Drops.SkeletonWithChristmasDress"))
 				hasDrops = true;
@@ -436,8 +439,8 @@ public class EventListener implements Listener {
 		// Kills and deaths are announced before removePlayer, while the player's stats still
 		// exist.
 		if (SnowballArena.isPlayer(p.getUniqueId())) {
-			SnowballArena.sendMessage((String) plugin.msg.get("[Christmas]") + plugin.msg.get("msg.20")
-					.replace("[PLAYERS]", p.getName())
+			SnowballArena.sendMessage((String) plugin.msg.get("[ChristmasSurprise]") + plugin.msg.get("msg.20")
+					.replace("[PLAYER]", p.getName())
 					.replace("[KILLS]", SnowballArena.getKills(p.getUniqueId()).toString())
 					.replace("[DEATHS]", SnowballArena.getDeaths(p.getUniqueId()).toString()));
 			SnowballArena.removePlayer(p.getUniqueId(), true);
@@ -448,8 +451,8 @@ public class EventListener implements Listener {
 	public void onPlayerQuit(PlayerQuitEvent e) {
 		Player p = e.getPlayer();
 		if (SnowballArena.isPlayer(p.getUniqueId())) {
-			SnowballArena.sendMessage((String) plugin.msg.get("[Christmas]") + plugin.msg.get("msg.20")
-					.replace("[PLAYERS]", p.getName())
+			SnowballArena.sendMessage((String) plugin.msg.get("[ChristmasSurprise]") + plugin.msg.get("msg.20")
+					.replace("[PLAYER]", p.getName())
 					.replace("[KILLS]", SnowballArena.getKills(p.getUniqueId()).toString())
 					.replace("[DEATHS]", SnowballArena.getDeaths(p.getUniqueId()).toString()));
 			SnowballArena.removePlayer(p.getUniqueId(), true);

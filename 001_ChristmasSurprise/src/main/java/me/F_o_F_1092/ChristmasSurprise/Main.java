@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import me.F_o_F_1092.ChristmasSurprise.PluginManager.HelpMessage;
-import me.F_o_F_1092.ChristmasSurprise.PluginManager.HelpPageListener;
-import me.F_o_F_1092.ChristmasSurprise.PluginManager.UpdateListener;
+import me.F_o_F_1092.ChismasSurprise.PluginManager.CommandListener;
+import me.F_o_F_1092.ChismasSurprise.PluginManager.HelpPageListener;
+import me.F_o_F_1092.ChismasSurprise.PluginManager.UpdateListener;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -83,7 +83,7 @@ public class Main extends JavaPlugin {
 		pm.registerEvents(new EventListener(this), this);
 		
 		//Register Command
-		getCommand("ChristmasSurprise").setExecutor(new CommnandChristmas(this));
+		getCommand("ChristmasSurprise").setExecutor(new CommnandChristmasSurprise(this));
 		
 		
 		//Load Config
@@ -352,18 +352,18 @@ public class Main extends JavaPlugin {
 		msg.put("helpTextGui.4", ChatColor.translateAlternateColorCodes('&', ymlFileMessage.getString("HelpTextGui.4")));
 		
 		//Add all the help messages and stuff
-		HelpPageListener.setPluginNametag(msg.get("[ChristmasSurprise]"));
+		HelpPageListener.initializeHelpPageListener("/ChristmasSurprise help", msg.get("[ChristmasSurprise]"));
 		// Order of these calls is the order of the help entries. The first two pass null as
 		// permission, the rest pass a permission node.
-		HelpPageListener.addHelpMessage(new HelpMessage(null, ymlFileMessage.getString("HelpText.1"), "/ChristmasSurprise help (Page)"));
-		HelpPageListener.addHelpMessage(new HelpMessage(null, ymlFileMessage.getString("HelpText.2"), "/ChristmasSurprise info"));
-		HelpPageListener.addHelpMessage(new HelpMessage("ChristmasSurprise.ACedit", ymlFileMessage.getString("HelpText.3"), "/ChristmasSurprise ACedit [Day]"));
-		HelpPageListener.addHelpMessage(new HelpMessage("ChristmasSurprise.ACaddCommand", ymlFileMessage.getString("HelpText.4"), "/ChristmasSurprise ACaddCommand [Day] [Command]"));
-		HelpPageListener.addHelpMessage(new HelpMessage("ChristmasSurprise.ACremoveCommand", ymlFileMessage.getString("HelpText.5"), "/ChristmasSurprise ACremoveCommand [Day] [Command]"));
-		HelpPageListener.addHelpMessage(new HelpMessage("ChristmasSurprise.ACcommandsList", ymlFileMessage.getString("HelpText.6"), "/ChristmasSurprise ACCommandsList [Day]"));
-		HelpPageListener.addHelpMessage(new HelpMessage("ChristmasSurprise.ACsetText", ymlFileMessage.getString("HelpText.7"), "/ChristmasSurprise ACsetText [Day] [Text]"));
-		HelpPageListener.addHelpMessage(new HelpMessage("ChristmasSurprise.getServerTime", ymlFileMessage.getString("HelpText.8"), "/ChristmasSurprise getServerTime"));
-		HelpPageListener.addHelpMessage(new HelpMessage("ChristmasSurprise.reload", ymlFileMessage.getString("HelpText.9"), "/ChristmasSurprise reload"));	
+		CommandListener.addCommand(new me.F_o_F_1092.ChismasSurprise.PluginManager.Command("/ChristmasSurprise help (Page)", null, ChatColor.translateAlternateColorCodes('&', ymlFileMessage.getString("HelpText.1"))));
+		CommandListener.addCommand(new me.F_o_F_1092.ChismasSurprise.PluginManager.Command("/ChristmasSurprise info", null, ChatColor.translateAlternateColorCodes('&', ymlFileMessage.getString("HelpText.2"))));
+		CommandListener.addCommand(new me.F_o_F_1092.ChismasSurprise.PluginManager.Command("/ChristmasSurprise ACedit [Day]", "ChristmasSurprise.ACedit", ChatColor.translateAlternateColorCodes('&', ymlFileMessage.getString("HelpText.3"))));
+		CommandListener.addCommand(new me.F_o_F_1092.ChismasSurprise.PluginManager.Command("/ChristmasSurprise ACaddCommand [Day] [Command]", "ChristmasSurprise.ACaddCommand", ChatColor.translateAlternateColorCodes('&', ymlFileMessage.getString("HelpText.4"))));
+		CommandListener.addCommand(new me.F_o_F_1092.ChismasSurprise.PluginManager.Command("/ChristmasSurprise ACremoveCommand [Day] [Command]", "ChristmasSurprise.ACremoveCommand", ChatColor.translateAlternateColorCodes('&', ymlFileMessage.getString("HelpText.5"))));
+		CommandListener.addCommand(new me.F_o_F_1092.ChismasSurprise.PluginManager.Command("/ChristmasSurprise ACCommandsList [Day]", "ChristmasSurprise.ACcommandsList", ChatColor.translateAlternateColorCodes('&', ymlFileMessage.getString("HelpText.6"))));
+		CommandListener.addCommand(new me.F_o_F_1092.ChismasSurprise.PluginManager.Command("/ChristmasSurprise ACsetText [Day] [Text]", "ChristmasSurprise.ACsetText", ChatColor.translateAlternateColorCodes('&', ymlFileMessage.getString("HelpText.7"))));
+		CommandListener.addCommand(new me.F_o_F_1092.ChismasSurprise.PluginManager.Command("/ChristmasSurprise getServerTime", "ChristmasSurprise.getServerTime", ChatColor.translateAlternateColorCodes('&', ymlFileMessage.getString("HelpText.8"))));
+		CommandListener.addCommand(new me.F_o_F_1092.ChismasSurprise.PluginManager.Command("/ChristmasSurprise reload", "ChristmasSurprise.reload", ChatColor.translateAlternateColorCodes('&', ymlFileMessage.getString("HelpText.9"))));	
 		
 		//Load Advent Calendar Data
 		File fileAdventCalendar = new File("plugins/ChristmasSurprise/AdventCalendar.yml");
@@ -425,7 +425,7 @@ public class Main extends JavaPlugin {
 		if(!adventCalendarOpenInventorys.isEmpty()) {
 			// Closes every calendar inventory still open, so none is left showing while the plugin
 			// is disabled.
-			for(String s : adventCalendarOpenInventorys.keySet()) {
+			for(String s : new ArrayList<String>(adventCalendarOpenInventorys.keySet())) {
 				Bukkit.getPlayer(s).closeInventory();
 			}
 		}
