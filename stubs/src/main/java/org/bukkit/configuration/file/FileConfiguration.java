@@ -35,7 +35,10 @@ public abstract class FileConfiguration {
 			}
 			node = (Map<String, Object>) child;
 		}
-		node.put(keys[keys.length - 1], value);
+		if(value == null)
+			node.remove(keys[keys.length - 1]);
+		else
+			node.put(keys[keys.length - 1], value);
 	}
 
 	public String getString(String path) {
