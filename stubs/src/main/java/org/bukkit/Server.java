@@ -74,11 +74,9 @@ public class Server {
 		return command.execute(sender, parts[0], Arrays.copyOfRange(parts, 1, parts.length));
 	}
 
-	public Player join(String name) {
-		Player p = new Player(name, new Location(world, 0.5, 64, 0.5));
+	public void join(Player p) {
 		players.add(p);
 		pluginManager.callEvent(new PlayerJoinEvent(p));
-		return p;
 	}
 
 	public void quit(Player p) {

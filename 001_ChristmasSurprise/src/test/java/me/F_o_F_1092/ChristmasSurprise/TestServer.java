@@ -77,16 +77,19 @@ class TestServer {
 		config("ServertimeDifference", (int) ((target.getTimeInMillis() - System.currentTimeMillis()) / 3600000L));
 	}
 
+	/** A player who joins at x 0.5, y 64, z 0.5 with the given permissions. */
 	static Player player(String name, String... permissions) {
-		Player p = server.join(name);
+		Player p = new Player(name, new Location(world, 0.5, 64, 0.5));
 		for(String permission : permissions)
 			p.addPermission(permission);
+		server.join(p);
 		return p;
 	}
 
 	static Player op(String name) {
-		Player p = server.join(name);
+		Player p = new Player(name, new Location(world, 0.5, 64, 0.5));
 		p.setOp(true);
+		server.join(p);
 		return p;
 	}
 

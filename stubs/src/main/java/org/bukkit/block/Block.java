@@ -1,5 +1,5 @@
 // Stand-in for the Bukkit API (Minecraft server): a block with type and data; a sign block keeps
-// its four lines.
+// its four lines, which getState() copies.
 package org.bukkit.block;
 
 import java.util.Arrays;

@@ -1,16 +1,24 @@
-// Stand-in for the Bukkit API (Minecraft server): a sign's state, its lines written to the block.
+// Stand-in for the Bukkit API (Minecraft server): a snapshot of a sign's lines; update() writes
+// them to the block.
 package org.bukkit.block;
 
 public class Sign extends BlockState {
+	private final String[] lines;
+
 	Sign(Block block) {
 		super(block);
+		lines = block.lines.clone();
 	}
 
 	public String getLine(int index) {
-		return block.lines[index];
+		return lines[index];
 	}
 
 	public void setLine(int index, String line) {
-		block.lines[index] = line;
+		lines[index] = line;
+	}
+
+	public void update() {
+		System.arraycopy(lines, 0, block.lines, 0, lines.length);
 	}
 }
