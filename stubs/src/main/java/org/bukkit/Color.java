@@ -13,8 +13,4 @@ public final class Color {
 	public static Color fromBGR(int blue, int green, int red) {
 		return new Color(red, green, blue);
 	}
-
-	public String toString() {
-		return "Color[" + red + "," + green + "," + blue + "]";
-	}
 }

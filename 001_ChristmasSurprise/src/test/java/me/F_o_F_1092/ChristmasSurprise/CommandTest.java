@@ -112,6 +112,7 @@ public class CommandTest {
 	public void editADaysItemsAndSaveThemOnClose() {
 		assertEquals(Arrays.asList(msg("msg.12", "[DAY]", "5")), run(admin, "ChristmasSurprise ACedit 5"));
 		assertEquals(9, admin.getOpenInventory().getSize());
+		assertTrue(admin.getOpenInventory().getTitle().endsWith("Day - " + plugin.msg.get("color.2") + "5"));
 		admin.getOpenInventory().setItem(0, new ItemStack(Material.APPLE, 3));
 		admin.closeInventory();
 		assertEquals(msg("msg.13", "[DAY]", "5"), last(admin));
