@@ -26,13 +26,12 @@ public class BukkitScheduler {
 	}
 
 	/** A delay below one tick runs on the next tick; a period below one runs once. */
-	int schedule(Plugin plugin, Runnable runnable, long delay, long period) {
+	void schedule(Plugin plugin, Runnable runnable, long delay, long period) {
 		tasks.add(new Task(plugin, runnable, currentTick + Math.max(1, delay), period));
-		return tasks.size();
 	}
 
-	public int scheduleSyncDelayedTask(Plugin plugin, Runnable runnable, long delay) {
-		return schedule(plugin, runnable, delay, 0);
+	public void scheduleSyncDelayedTask(Plugin plugin, Runnable runnable, long delay) {
+		schedule(plugin, runnable, delay, 0);
 	}
 
 	public void cancelTasks(Plugin plugin) {
