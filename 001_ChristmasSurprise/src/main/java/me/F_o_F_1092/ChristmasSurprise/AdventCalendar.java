@@ -78,7 +78,8 @@ public class AdventCalendar {
 	}
 	
 	void setPlayers(List<String> players) {
-		players.add("");
+		if(!players.contains(""))
+			players.add("");
 		this.players = players;
 	}
 	

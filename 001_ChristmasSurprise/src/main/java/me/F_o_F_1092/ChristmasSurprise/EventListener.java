@@ -116,7 +116,7 @@ public class EventListener implements Listener {
 			} else if (e.getEntityType() == EntityType.ENDERMAN) {
 				if (spawnChance <= plugin.mobsInt.get("SpawnChance.EndermanWithPresent")) {
 					Enderman enderman = (Enderman) e.getEntity();
-					int randomPresent = rnd.nextInt(6) + 1;
+					int randomPresent = rnd.nextInt(5) + 1;
 
 					if (randomPresent == 1) {
 						enderman.setCarriedMaterial(new MaterialData(Material.STAINED_CLAY, (byte) 1));
@@ -496,7 +496,7 @@ public class EventListener implements Listener {
 
 				// Arena players are hurt only by snowballs thrown by other arena players; every
 				// other hit is cancelled.
-				if (e.getDamager() instanceof Snowball) {
+				if (e.getDamager() instanceof Snowball && ((Snowball) e.getDamager()).getShooter() instanceof Player) {
 					Snowball snowball = (Snowball) e.getDamager();
 					Player p2 = (Player) snowball.getShooter();
 					if (SnowballArena.isPlayer(p2.getUniqueId())) {
@@ -580,9 +580,12 @@ public class EventListener implements Listener {
 			} else {
 				if (!SnowballArena.isLocationInsideTheRegion(e.getTo())) {
 					// Leaving the region within 6000 ms of the last hit counts as a kill for the
-					// last hitter. For example, a hit at t=10000 followed by an exit at t=15000 is
-					// a kill; an exit at t=16001 is a plain leave.
-					if (SnowballArena.getLastHit(p.getUniqueId()) + 6000l < System.currentTimeMillis()) {
+					// last hitter, while that hitter is online and still has stats. For example, a
+					// hit at t=10000 followed by an exit at t=15000 is a kill; an exit at t=16001 is
+					// a plain leave.
+					if (SnowballArena.getLastHit(p.getUniqueId()) + 6000l < System.currentTimeMillis()
+							|| Bukkit.getPlayer(SnowballArena.getLastHitBy(p.getUniqueId())) == null
+							|| SnowballArena.getKills(SnowballArena.getLastHitBy(p.getUniqueId())) == null) {
 						SnowballArena.sendMessage((String) plugin.msg.get("[ChristmasSurprise]") + plugin.msg.get("msg.20")
 								.replace("[PLAYER]", p.getName())
 								.replace("[KILLS]", SnowballArena.getKills(p.getUniqueId()).toString())

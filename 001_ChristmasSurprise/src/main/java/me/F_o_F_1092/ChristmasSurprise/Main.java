@@ -59,7 +59,7 @@ public class Main extends JavaPlugin {
 	 */
 	int SnowballGameTimeOutPerThrow = 0;
 	/**
-	 * Defaults 2.0 and 0.5. Files at 1.01 receive them during the update step.
+	 * Defaults 2.0 and 0.5. Files at 1.01 or older receive them during the update step.
 	 */
 	double SnowballGameKnockbackMultiply, SnowballGameKnockbackY;
 	
@@ -139,7 +139,7 @@ public class Main extends JavaPlugin {
 					ymlFileConfig.set("Version", UpdateListener.getUpdateDoubleVersion());
 					
 					//Options missing in Version 1.01
-					if(version == 1.01) {
+					if(version <= 1.01) {
 						ymlFileConfig.set("SnowballGame.KnockbackMultiply", 2.0);
 						ymlFileConfig.set("SnowballGame.KnockbackY", 0.5);
 					}

@@ -94,6 +94,7 @@ public class SnowballArenaTest {
 		assertEquals(2.0, knockback.getX(), 1e-9);
 		assertEquals(0.5, knockback.getY(), 1e-9);
 		assertTrue(call(new EntityDamageByEntityEvent(new LivingEntity(EntityType.ZOMBIE, target.getLocation()), target)).isCancelled());
+		assertTrue(call(new EntityDamageByEntityEvent(new Snowball(target.getLocation(), new LivingEntity(EntityType.SNOWMAN, target.getLocation())), target)).isCancelled());
 		assertFalse(call(new EntityDamageByEntityEvent(snowball, player("bystander"))).isCancelled());
 
 		moveTo(target, 20);
@@ -113,6 +114,9 @@ public class SnowballArenaTest {
 		assertEquals(msg("msg.20", "[PLAYER]", "hunter", "[KILLS]", "1", "[DEATHS]", "0"), last(target));
 		assertNull(SnowballArena.getKills(hunter.getUniqueId()));
 		assertEquals(Material.APPLE, hunter.getInventory().getItem(0).getType());
+		// The hitter has left the arena, so leaving soon after its hit is a plain leave.
+		moveTo(target, 20);
+		assertEquals(msg("msg.20", "[PLAYER]", "target", "[KILLS]", "0", "[DEATHS]", "1"), last(target));
 	}
 
 	@Test

@@ -3,8 +3,9 @@ package org.bukkit.entity;
 
 import org.bukkit.Location;
 import org.bukkit.inventory.EntityEquipment;
+import org.bukkit.projectiles.ProjectileSource;
 
-public class LivingEntity extends Entity {
+public class LivingEntity extends Entity implements ProjectileSource {
 	private final EntityEquipment equipment = new EntityEquipment();
 
 	public LivingEntity(EntityType type, Location location) {
