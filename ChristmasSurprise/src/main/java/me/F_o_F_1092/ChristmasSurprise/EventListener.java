@@ -59,7 +59,7 @@ public class EventListener implements Listener {
 		Player p = e.getPlayer();
 		// Only players with the update permission are told about a newer release.
 		if (UpdateListener.isAnewUpdateAvailable() && p.hasPermission("ChristmasSurprise.UpdateMessage"))
-			p.sendMessage((String) plugin.msg.get("[ChristmasSurprise]") + plugin.msg.get("msg.23"));
+			p.sendMessage(plugin.msg.get("[ChristmasSurprise]") + plugin.msg.get("msg.23"));
 	}
 
 	// Entity Spawn
@@ -265,7 +265,7 @@ public class EventListener implements Listener {
 				// isInt returning null means line 1 is not a number. Accepted days are 1..24;
 				// anything else is reported and the sign is left as typed.
 				if (AdventCalendarListener.isInt(e.getLine(1)) == null)
-					p.sendMessage((String) plugin.msg.get("[ChristmasSurprise]")
+					p.sendMessage(plugin.msg.get("[ChristmasSurprise]")
 							+ plugin.msg.get("msg.3").replace("[TEXT]", e.getLine(1)));
 				else {
 					int adventCalendarDay = Integer.parseInt(e.getLine(1));
@@ -279,10 +279,10 @@ public class EventListener implements Listener {
 						e.setLine(2, plugin.msg.get("color.1") + "" + adventCalendarDay);
 						e.setLine(3, "");
 
-						p.sendMessage((String) plugin.msg.get("[ChristmasSurprise]")
+						p.sendMessage(plugin.msg.get("[ChristmasSurprise]")
 								+ plugin.msg.get("msg.5").replace("[DAY]", adventCalendarDay + ""));
 					} else {
-						p.sendMessage((String) plugin.msg.get("[ChristmasSurprise]")
+						p.sendMessage(plugin.msg.get("[ChristmasSurprise]")
 								+ plugin.msg.get("msg.4").replace("[DAY]", adventCalendarDay + ""));
 					}
 				}
@@ -300,8 +300,8 @@ public class EventListener implements Listener {
 			e.setCancelled(true);
 		}
 
-		if (e.getBlock().getType() == org.bukkit.Material.SIGN_POST
-				|| e.getBlock().getType() == org.bukkit.Material.WALL_SIGN) {
+		if (e.getBlock().getType() == Material.SIGN_POST
+				|| e.getBlock().getType() == Material.WALL_SIGN) {
 			Sign sign = (Sign) e.getBlock().getState();
 
 			if (sign.getLine(0).equalsIgnoreCase(
@@ -313,7 +313,7 @@ public class EventListener implements Listener {
 					e.setCancelled(true);
 				} else {
 					e.getBlock().breakNaturally();
-					p.sendMessage((String) plugin.msg.get("[ChristmasSurprise]")
+					p.sendMessage(plugin.msg.get("[ChristmasSurprise]")
 							+ plugin.msg.get("msg.6").replace("[DAY]", sign.getLine(2).replace(plugin.msg.get("color.1"), "")));
 				}
 			}
@@ -324,13 +324,13 @@ public class EventListener implements Listener {
 	public void onPlayerInteract(PlayerInteractEvent e) {
 		Player p = e.getPlayer();
 		if (e.getAction() == Action.RIGHT_CLICK_BLOCK || e.getAction() == Action.LEFT_CLICK_BLOCK) {
-			if (e.getClickedBlock().getType() == org.bukkit.Material.SIGN_POST
-					|| e.getClickedBlock().getType() == org.bukkit.Material.WALL_SIGN) {
+			if (e.getClickedBlock().getType() == Material.SIGN_POST
+					|| e.getClickedBlock().getType() == Material.WALL_SIGN) {
 				Sign sign = (Sign) e.getClickedBlock().getState();
 				if (sign.getLine(0).equalsIgnoreCase(plugin.msg.get("color.1") + "[" + plugin.msg.get("color.2")
 						+ "CSAC" + plugin.msg.get("color.1") + "]")) {
 					if (!p.hasPermission("ChristmasSurprise.openAdventCalendar")) {
-						p.sendMessage((String) plugin.msg.get("[ChristmasSurprise]") + plugin.msg.get("msg.7"));
+						p.sendMessage(plugin.msg.get("[ChristmasSurprise]") + plugin.msg.get("msg.7"));
 					} else {
 						// Editors left-click to break the sign instead of opening it
 						if (p.hasPermission("ChristmasSurprise.editAdventCalendar")
@@ -342,16 +342,16 @@ public class EventListener implements Listener {
 						AdventCalendar advc = AdventCalendarListener.getAdventCalendar(dayFromSign);
 
 						if (!advc.checkDate(dayFromSign)) {
-							p.sendMessage((String) plugin.msg.get("[ChristmasSurprise]")
+							p.sendMessage(plugin.msg.get("[ChristmasSurprise]")
 									+ plugin.msg.get("msg.8").replace("[DAY]", dayFromSign + ""));
 						} else {
 							if (advc.checkIfPlayerOpendTheDoor(p.getName())) {
-								p.sendMessage((String) plugin.msg.get("[ChristmasSurprise]")
+								p.sendMessage(plugin.msg.get("[ChristmasSurprise]")
 										+ plugin.msg.get("msg.11").replace("[DAY]", dayFromSign + ""));
 							} else {
 								if (!advc.checkIfPlayerHasEnoughtFreeSlots(p.getUniqueId())) {
 									p.sendMessage(
-											(String) plugin.msg.get("[ChristmasSurprise]") + plugin.msg.get("msg.9")
+											plugin.msg.get("[ChristmasSurprise]") + plugin.msg.get("msg.9")
 													.replace("[DAY]", dayFromSign + ""));
 								} else {
 									// Items and commands come before the player is recorded and
@@ -362,9 +362,9 @@ public class EventListener implements Listener {
 									advc.addPlayer(p.getName());
 									advc.save();
 
-									p.sendMessage((String) plugin.msg.get("[ChristmasSurprise]")
+									p.sendMessage(plugin.msg.get("[ChristmasSurprise]")
 											+ plugin.msg.get("msg.10").replace("[DAY]", dayFromSign + ""));
-									p.sendMessage((String) plugin.msg.get("[ChristmasSurprise]") + advc.getText());
+									p.sendMessage(plugin.msg.get("[ChristmasSurprise]") + advc.getText());
 								}
 							}
 						}
@@ -387,7 +387,7 @@ public class EventListener implements Listener {
 			advc.save();
 
 			plugin.adventCalendarOpenInventorys.remove(p.getName());
-			p.sendMessage((String) plugin.msg.get("[ChristmasSurprise]")
+			p.sendMessage(plugin.msg.get("[ChristmasSurprise]")
 					+ plugin.msg.get("msg.13").replace("[DAY]", advc.getDay() + ""));
 		}
 
@@ -439,7 +439,7 @@ public class EventListener implements Listener {
 		// Kills and deaths are announced before removePlayer, while the player's stats still
 		// exist.
 		if (SnowballArena.isPlayer(p.getUniqueId())) {
-			SnowballArena.sendMessage((String) plugin.msg.get("[ChristmasSurprise]") + plugin.msg.get("msg.20")
+			SnowballArena.sendMessage(plugin.msg.get("[ChristmasSurprise]") + plugin.msg.get("msg.20")
 					.replace("[PLAYER]", p.getName())
 					.replace("[KILLS]", SnowballArena.getKills(p.getUniqueId()).toString())
 					.replace("[DEATHS]", SnowballArena.getDeaths(p.getUniqueId()).toString()));
@@ -451,7 +451,7 @@ public class EventListener implements Listener {
 	public void onPlayerQuit(PlayerQuitEvent e) {
 		Player p = e.getPlayer();
 		if (SnowballArena.isPlayer(p.getUniqueId())) {
-			SnowballArena.sendMessage((String) plugin.msg.get("[ChristmasSurprise]") + plugin.msg.get("msg.20")
+			SnowballArena.sendMessage(plugin.msg.get("[ChristmasSurprise]") + plugin.msg.get("msg.20")
 					.replace("[PLAYER]", p.getName())
 					.replace("[KILLS]", SnowballArena.getKills(p.getUniqueId()).toString())
 					.replace("[DEATHS]", SnowballArena.getDeaths(p.getUniqueId()).toString()));
@@ -586,14 +586,14 @@ public class EventListener implements Listener {
 					if (SnowballArena.getLastHit(p.getUniqueId()) + 6000l < System.currentTimeMillis()
 							|| Bukkit.getPlayer(SnowballArena.getLastHitBy(p.getUniqueId())) == null
 							|| SnowballArena.getKills(SnowballArena.getLastHitBy(p.getUniqueId())) == null) {
-						SnowballArena.sendMessage((String) plugin.msg.get("[ChristmasSurprise]") + plugin.msg.get("msg.20")
+						SnowballArena.sendMessage(plugin.msg.get("[ChristmasSurprise]") + plugin.msg.get("msg.20")
 								.replace("[PLAYER]", p.getName())
 								.replace("[KILLS]", SnowballArena.getKills(p.getUniqueId()).toString())
 								.replace("[DEATHS]", SnowballArena.getDeaths(p.getUniqueId()).toString()));
 						SnowballArena.removePlayer(p.getUniqueId(), true);
 
 					} else {
-						SnowballArena.sendMessage((String) plugin.msg.get("[ChristmasSurprise]") + plugin.msg.get("msg.21")
+						SnowballArena.sendMessage(plugin.msg.get("[ChristmasSurprise]") + plugin.msg.get("msg.21")
 								.replace("[PLAYER1]", p.getName())
 								.replace("[PLAYER2]", Bukkit.getPlayer(SnowballArena.getLastHitBy(p.getUniqueId())).getName()));
 						SnowballArena.addDeath(p.getUniqueId());
