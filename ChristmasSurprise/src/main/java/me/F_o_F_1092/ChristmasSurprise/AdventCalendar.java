@@ -84,7 +84,7 @@ public class AdventCalendar {
 	}
 	
 	Inventory openInventory() {
-		Inventory inv = Bukkit.createInventory(null, 9, plugin.msg.get("color.2") + "" + "[" + plugin.msg.get("color.1") + "CS" + plugin.msg.get("color.2") + "] " + plugin.msg.get("color.1") + "Day - " + plugin.msg.get("color.2") + day);
+		Inventory inv = Bukkit.createInventory(null, 9, plugin.msg.get("color.2") + "[" + plugin.msg.get("color.1") + "CS" + plugin.msg.get("color.2") + "] " + plugin.msg.get("color.1") + "Day - " + plugin.msg.get("color.2") + day);
 		// Needs at least nine entries in items; entries 0 to 8 map one to one onto the nine slots.
 		for(int i = 0; i <= 8; i++)
 			inv.setItem(i, items.get(i));

@@ -38,8 +38,7 @@ public class AdventCalendarListener {
 	 */
 	public static Integer isInt(String arg) {
 		try {
-			int num = Integer.parseInt(arg);
-			return num;
+			return Integer.parseInt(arg);
 		} catch (NumberFormatException e) {
 			return null;
 		}

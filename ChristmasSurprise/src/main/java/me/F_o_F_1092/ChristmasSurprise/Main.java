@@ -153,10 +153,9 @@ public class Main extends JavaPlugin {
 		
 		
 		//Start the Schlittschuhe moving Runnable
-		SchlittschuheGameRunnable SG = new SchlittschuheGameRunnable();
 		// No start delay, then every 200 ticks, which is 10 seconds at the normal 20 ticks per
 		// second.
-		SG.runTaskTimer(this, 0, 200);
+		new SchlittschuheGameRunnable().runTaskTimer(this, 0, 200);
 		
 		//Add the Schlittschuhe crafting recipe
     	ItemStack item1 = new ItemStack(Material.LEATHER_BOOTS);
@@ -168,7 +167,7 @@ public class Main extends JavaPlugin {
     	ShapedRecipe recipe1 = new ShapedRecipe(item1);
 		// 'O' is given no ingredient, so those slots stay empty. The recipe is boots in the centre
 		// with an iron ingot directly below.
-		recipe1.shape(new String[] {"OOO", "OAO", "OBO"});
+		recipe1.shape("OOO", "OAO", "OBO");
 		recipe1.setIngredient('A', Material.LEATHER_BOOTS);
 		recipe1.setIngredient('B', Material.IRON_INGOT);
 		Bukkit.addRecipe(recipe1);
